@@ -101,9 +101,9 @@ class GunsAreOpTest {
     @Test
     void aMissingGunFallsBackToTheSamePlaceAmongTheInstalledOnes() {
         install(TACZ_GUN);
-        // Tier 6 of 10 lies at 5/9 of the table; of the three installed guns, the one at round(5/9 * 2) = 1.
-        assertEquals("alex recebe: 1x tacz:modern_kinetic_gun {GunId:\"tacz:ak47\",GunCurrentAmmoCount:0}",
-                play("alex earns minecraft:story/enter_the_nether").get(0));
+        // Tier 8 of 10 lies at 7/9 of the table; of the three installed guns, the one at round(7/9 * 2) = 2.
+        assertEquals("alex recebe: 1x tacz:modern_kinetic_gun {GunId:\"tacz:ai_awp\",GunCurrentAmmoCount:0}",
+                play("alex earns minecraft:story/follow_ender_eye").get(0));
         assertEquals("alex som: minecraft:entity.player.levelup 1.5",
                 play("alex earns minecraft:nether/create_full_beacon").get(2));
     }
