@@ -187,8 +187,8 @@ public final class AdvancementRewardHandler {
             return;
         }
         // Whatever does not fit in the inventory is dropped at the player's feet instead of being
-        // lost.
-        if (player.m_150109_().m_36054_(stack)) {
+        // lost; add can report success after moving only part of the stack.
+        if (player.m_150109_().m_36054_(stack) && stack.m_41619_()) {
             return;
         }
         ItemEntity dropped = player.m_36176_(stack, false);
