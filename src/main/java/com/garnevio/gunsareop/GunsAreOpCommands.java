@@ -12,6 +12,7 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 
@@ -110,7 +111,7 @@ public final class GunsAreOpCommands {
                                 return 0;
                             }
                             ItemStack gun = RewardBuilder.buildGun(entry);
-                            Object gunId = entry.isTacz() ? entry.taczGunId() : entry.gunItem();
+                            ResourceLocation gunId = entry.isTacz() ? entry.taczGunId() : entry.gunItem();
                             Component gunName = gun.m_41619_()
                                     ? Component.m_237113_(gunId + " (mod nao instalado)").m_130940_(ChatFormatting.RED)
                                     : RewardBuilder.gunDisplayName(entry, gun).m_6881_().m_130940_(ChatFormatting.GREEN);
