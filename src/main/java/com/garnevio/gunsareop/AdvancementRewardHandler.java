@@ -31,7 +31,7 @@ import org.slf4j.LoggerFactory;
 @Mod.EventBusSubscriber(modid = GunsAreOpMod.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class AdvancementRewardHandler {
 
-    private static final Logger LOG = LoggerFactory.getLogger("gunsareop/rewards");
+    private static final Logger LOG = LoggerFactory.getLogger(GunsAreOpMod.MODID + "/rewards");
     private static final String NBT_ROOT = GunsAreOpMod.MODID;
     private static final String NBT_LIST = "rewarded";
 
